@@ -1,0 +1,24 @@
+package com.gun0912.airasia.api.callback;
+
+import android.util.Log;
+
+import com.gun0912.airasia.api.AirAsia;
+import com.gun0912.airasia.api.error.AirAsiaError;
+import com.gun0912.airasia.api.model.Result;
+
+import retrofit.RetrofitError;
+
+public abstract class AirAsiaObjectCallback<T> extends AirAsiaCallback<T> {
+
+    public abstract void success(T mResult);
+
+    public abstract void fail(AirAsiaError error,RetrofitError err);
+
+
+    @Override
+    public void success(Result<T> mContents) {
+        Log.d(AirAsia.TAG, "SelphoneObjectCallback success()");
+        success(mContents.getResult());
+    }
+
+}
