@@ -1,0 +1,7 @@
+/* Stand-in for the Facebook Audience Network SDK's Ad: the common type of the ad objects handed to listeners. */
+package com.facebook.ads;
+
+public interface Ad {
+
+    String getPlacementId();
+}
