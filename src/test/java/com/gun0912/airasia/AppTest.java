@@ -8,9 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.Toolbar;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.gun0912.airasia.api.AirAsia;
+import com.gun0912.airasia.feed.FeedContextMenuManager;
 import com.gun0912.airasia.server.ApiServer;
+import com.gun0912.airasia2.R;
+import com.gun0912.contextmenu.ContextMenuDialogFragment;
+import com.gun0912.library.LibraryActivity;
 import com.gun0912.library.custom.CustomActivityManager;
 
 import java.lang.reflect.Field;
@@ -53,6 +62,7 @@ public abstract class AppTest {
             }
         }
         CustomActivityManager.getInstance().getActivityList().clear();
+        FeedContextMenuManager.getInstance().hideContextMenu();
         server.stop();
         Locale.setDefault(locale);
         resetAirAsia();
@@ -133,6 +143,24 @@ public abstract class AppTest {
             return server.requests.stream().filter(r -> r.method.equals(method) && r.path.startsWith(path))
                     .reduce((first, second) -> second).orElse(null);
         }
+    }
+
+    /** Opens the main menu from the toolbar icon, and answers its column of items. */
+    protected static ViewGroup openMenu(LibraryActivity activity) {
+        idle();
+        Toolbar toolbar = activity.getToolbar();
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        idle();
+        DialogFragment menu = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ContextMenuDialogFragment.TAG);
+        return (ViewGroup) menu.getDialog().findViewById(R.id.context_menu_item).getParent();
+    }
+
+    protected static String title(ViewGroup menu, int item) {
+        return ((TextView) menu.getChildAt(item).findViewById(R.id.context_menu_title)).getText().toString();
     }
 
     /** Registers a user for the country through the app, as the country picker does. */

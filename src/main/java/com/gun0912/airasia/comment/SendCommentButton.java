@@ -33,7 +33,7 @@ public class SendCommentButton extends ViewAnimator {
     private void init() {
         // Adds the two labels as children 0 (send) and 1 (done), so the child index is the state.
         LayoutInflater.from(getContext()).inflate(R.layout.view_send_comment_button, this, true);
-        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.send_comment_background));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.custom_main));
         setInAnimation(getContext(), android.R.anim.fade_in);
         setOutAnimation(getContext(), android.R.anim.fade_out);
         setAnimateFirstView(false);

@@ -12,16 +12,21 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gun0912.airasia.AppTest;
 import com.gun0912.airasia.api.model.Content;
+import com.gun0912.airasia.menu.country.Activity_Country;
+import com.gun0912.airasia.menu.name.Activity_EditName;
 import com.gun0912.airasia.review.Popup_Review;
 import com.gun0912.airasia2.R;
 import com.gun0912.library.custom.activity.Activity_Homepage;
 import com.gun0912.library.custom.activity.Dialog_BackPress;
+import com.gun0912.contextmenu.ContextMenuDialogFragment;
 import com.gun0912.library.util.JsonUtils;
+import com.gun0912.library.util.SharedPreferenceUtil;
 
 import java.lang.reflect.Field;
 import java.util.Locale;
@@ -199,10 +204,80 @@ public class FeedTest extends AppTest {
         MainActivity main = openFeed();
         assertNull(started(Popup_Review.class));
         refresh(main);
-        Intent popup = started(Popup_Review.class);
-        assertNotNull(popup);
+        Popup_Review popup = start(Popup_Review.class, started(Popup_Review.class));
 
-        // review button of Popup_Review: see below
-        assertFalse(popup == null);
+        popup.findViewById(R.id.btn_review).performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), startedActivities().get(0).getDataString());
+        assertTrue(popup.isFinishing());
+        refresh(main);
+        refresh(main);
+        assertNull(started(Popup_Review.class));
+    }
+
+    @Test
+    public void theRowMenuReportsSharesAndCancels() {
+        MainActivity main = openFeed();
+        FeedContextMenuManager menu = FeedContextMenuManager.getInstance();
+        row(main, 0).btnMore.performClick();
+        assertTrue(menu.isShowContextMenu());
+        View report = main.findViewById(R.id.btnReport);
+        float top = ((View) report.getParent()).getTranslationY();
+        menu.onScrolled(main.rvFeed, 0, 40);
+        assertEquals(top - 40, ((View) report.getParent()).getTranslationY(), 0.01);
+
+        report.performClick();
+        assertFalse(menu.isShowContextMenu());
+        Intent mail = startedActivities().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("post_id: 16"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("model name: " + android.os.Build.MODEL));
+
+        row(main, 0).btnMore.performClick();
+        main.findViewById(R.id.btnCopyShareUrl).performClick();
+        Intent share = startedActivities().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://api.example:5050/promotions/16", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        row(main, 0).btnMore.performClick();
+        main.findViewById(R.id.btnCancel).performClick();
+        assertFalse(menu.isShowContextMenu());
+        assertNull(main.findViewById(R.id.btnReport));
+        assertTrue(startedActivities().isEmpty());
+    }
+
+    @Test
+    public void backClosesAnOpenRowMenuFirst() {
+        MainActivity main = openFeed();
+        row(main, 0).btnMore.performClick();
+        main.onBackPressed();
+        assertFalse(FeedContextMenuManager.getInstance().isShowContextMenu());
+        assertNull(started(Dialog_BackPress.class));
+    }
+
+    @Test
+    public void theMainMenuOpensTheCountryPickerAndTheNameScreen() {
+        ViewGroup menu = openMenu(start(MainActivity.class));
+        assertEquals(3, menu.getChildCount());
+
+        MainActivity main = openFeed();
+        menu = openMenu(main);
+        assertEquals(4, menu.getChildCount());
+        assertEquals(main.getString(R.string.menu_country), title(menu, 1));
+        assertEquals(main.getString(R.string.menu_me), title(menu, 2));
+        menu.getChildAt(1).performClick();
+        idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ContextMenuDialogFragment.TAG));
+        assertNotNull(started(Activity_Country.class));
+
+        openMenu(main).getChildAt(2).performClick();
+        assertNotNull(started(Activity_EditName.class));
+    }
+
+    @Test
+    public void theAlarmItemTogglesNotifications() {
+        MainActivity main = openFeed();
+        openMenu(main).getChildAt(3).performClick();
+
+        assertFalse(SharedPreferenceUtil.getSharedPreference("alarm", true));
+        assertEquals(main.getString(R.string.menu_alarm_noti_off), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.menu_alarm_off), title(openMenu(main), 3));
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.gun0912.airasia.AppTest;
 import com.gun0912.airasia.api.AirAsia;
 import com.gun0912.airasia.api.model.User;
+import com.gun0912.airasia.feed.MainActivity;
 import com.gun0912.airasia2.R;
 import com.gun0912.library.util.JsonUtils;
 
@@ -19,9 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 public class EditNameTest extends AppTest {
 
     @Test
-    public void doneSendsTheNewName() {
+    public void doneSendsTheNewNameAndTheMenuShowsIt() {
         registerUser("en");
-        Activity_EditName edit = start(Activity_EditName.class);
+        MainActivity main = start(MainActivity.class);
+        openMenu(main).getChildAt(2).performClick();
+        Intent open = started(Activity_EditName.class);
+        Activity_EditName edit = start(Activity_EditName.class, open);
         assertEquals("0/20", edit.tv_count.getText().toString());
 
         edit.et_message.setText("Kim");
@@ -33,6 +39,8 @@ public class EditNameTest extends AppTest {
         assertEquals(edit.getString(R.string.success), ShadowToast.getTextOfLatestToast());
         assertEquals("Kim", AirAsia.getInstance().getLoginUser().getUser_name());
         assertEquals(1, count("PUT", "/users"));
+        Shadows.shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("Kim", title(openMenu(main), 2));
     }
 
     @Test
