@@ -2,14 +2,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
 
     private final String placementId;
-    private AdListener adListener;
+    private final NoFill noFill = new NoFill(this);
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -22,27 +20,17 @@ public class AdView extends RelativeLayout implements Ad {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(AdView.this, AdError.NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 
     /**
      * Drops the listener, so a load still pending reports nothing.
      */
     public void destroy() {
-        adListener = null;
+        noFill.adListener = null;
     }
 }

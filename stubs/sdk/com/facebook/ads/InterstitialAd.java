@@ -2,13 +2,11 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
 
     private final String placementId;
-    private InterstitialAdListener adListener;
+    private final NoFill noFill = new NoFill(this);
 
     public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -20,21 +18,11 @@ public class InterstitialAd implements Ad {
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(InterstitialAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 
     /**
@@ -47,6 +35,6 @@ public class InterstitialAd implements Ad {
      * Drops the listener, so a load still pending reports nothing.
      */
     public void destroy() {
-        adListener = null;
+        noFill.adListener = null;
     }
 }

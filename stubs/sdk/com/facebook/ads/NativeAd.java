@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +14,7 @@ public class NativeAd implements Ad {
     }
 
     private final String placementId;
-    private AdListener adListener;
+    private final NoFill noFill = new NoFill(this);
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -28,21 +26,11 @@ public class NativeAd implements Ad {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onError(NativeAd.this, AdError.NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 
     public String getAdSocialContext() {

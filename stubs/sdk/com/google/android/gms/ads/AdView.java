@@ -2,14 +2,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
 
-    private AdListener adListener;
+    private final NoFill noFill = new NoFill();
 
     public AdView(Context context) {
         super(context);
@@ -20,27 +18,17 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 
     /**
      * Drops the listener, so a load still pending reports nothing.
      */
     public void destroy() {
-        adListener = null;
+        noFill.adListener = null;
     }
 }

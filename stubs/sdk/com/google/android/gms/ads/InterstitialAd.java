@@ -2,13 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
     private String adUnitId;
-    private AdListener adListener;
+    private final NoFill noFill = new NoFill();
 
     public InterstitialAd(Context context) {
     }
@@ -18,21 +16,11 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 
     /**

@@ -2,15 +2,13 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class NativeExpressAdView extends FrameLayout {
 
     private AdSize adSize;
     private String adUnitId;
-    private AdListener adListener;
+    private final NoFill noFill = new NoFill();
 
     public NativeExpressAdView(Context context) {
         super(context);
@@ -25,20 +23,10 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        noFill.adListener = adListener;
     }
 
-    /**
-     * Posted to the main looper, so a listener set after this call still gets the answer.
-     */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        noFill.load();
     }
 }
