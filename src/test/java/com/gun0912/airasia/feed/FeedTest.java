@@ -21,6 +21,7 @@ import com.gun0912.airasia.api.model.Content;
 import com.gun0912.airasia.menu.country.Activity_Country;
 import com.gun0912.airasia.menu.name.Activity_EditName;
 import com.gun0912.airasia.review.Popup_Review;
+import com.gun0912.airasia.server.ApiServer;
 import com.gun0912.airasia2.R;
 import com.gun0912.library.custom.activity.Activity_Homepage;
 import com.gun0912.library.custom.activity.Dialog_BackPress;
@@ -102,7 +103,7 @@ public class FeedTest extends AppTest {
 
         waitFor(() -> !main.swipeRefreshLayout.isRefreshing());
         assertEquals("오류가 발생했어요...", ShadowToast.getTextOfLatestToast());
-        server = com.gun0912.airasia.server.ApiServer.start();
+        server = ApiServer.start();
     }
 
     @Test
