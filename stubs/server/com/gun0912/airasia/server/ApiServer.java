@@ -78,8 +78,6 @@ public class ApiServer {
         } finally {
             in.close();
         }
-        for (Country c : data.countries) image(imageName(c.image));
-        for (Promotion p : data.promotions) image(imageName(p.promotion_image));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setExecutor(executor);
         server.createContext("/", ex -> handle(ex));
@@ -317,9 +315,7 @@ public class ApiServer {
         }
     }
 
-    private static String imageName(String url) { return url.substring(url.lastIndexOf('/') + 1); }
-
-    /** A 64x64 PNG in one solid colour chosen from the file name's hash. */
+    /** A 64x64 PNG in one solid colour chosen from the file name's hash, made on its first request. */
     private byte[] image(String name) {
         return images.computeIfAbsent(name, key -> {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);

@@ -6,6 +6,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.HashSet;
+import java.util.List;
 
 /**
  * Keeps the Set-Cookie values of an answer under SharedPreference.COOKIE.
@@ -15,8 +16,9 @@ public class ReceivedCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
-        if (!response.headers("Set-Cookie").isEmpty()) {
-            SharedPreference.putSharedPreference(SharedPreference.COOKIE, new HashSet<>(response.headers("Set-Cookie")));
+        List<String> cookies = response.headers("Set-Cookie");
+        if (!cookies.isEmpty()) {
+            SharedPreference.putSharedPreference(SharedPreference.COOKIE, new HashSet<>(cookies));
         }
         return response;
     }
