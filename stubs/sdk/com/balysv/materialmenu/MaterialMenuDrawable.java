@@ -1,4 +1,4 @@
-/* Stand-in for the MaterialMenu library's MaterialMenuDrawable: draws a burger, arrow, X or check icon with plain lines; state changes are not animated. */
+/* Stand-in for the MaterialMenu library's MaterialMenuDrawable: draws a burger or arrow icon with plain lines; state changes are not animated. */
 package com.balysv.materialmenu;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ import android.graphics.drawable.Drawable;
 public class MaterialMenuDrawable extends Drawable {
 
     public enum IconState {
-        BURGER, ARROW, X, CHECK
+        BURGER, ARROW
     }
 
     public enum Stroke {
-        THIN(2), REGULAR(3), EXTRA_THIN(1);
+        THIN(2);
 
         final int widthDp;
 
@@ -30,8 +30,6 @@ public class MaterialMenuDrawable extends Drawable {
     // Lines as x1, y1, x2, y2 on a 24 x 24 grid.
     private static final float[] BURGER_LINES = {3, 6, 21, 6, 3, 12, 21, 12, 3, 18, 21, 18};
     private static final float[] ARROW_LINES = {4, 12, 20, 12, 4, 12, 11, 5, 4, 12, 11, 19};
-    private static final float[] X_LINES = {5, 5, 19, 19, 5, 19, 19, 5};
-    private static final float[] CHECK_LINES = {4, 13, 9, 18, 9, 18, 20, 7};
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] points = new float[12];
@@ -58,21 +56,7 @@ public class MaterialMenuDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        float[] lines;
-        switch (iconState) {
-            case ARROW:
-                lines = ARROW_LINES;
-                break;
-            case X:
-                lines = X_LINES;
-                break;
-            case CHECK:
-                lines = CHECK_LINES;
-                break;
-            default:
-                lines = BURGER_LINES;
-                break;
-        }
+        float[] lines = iconState == IconState.ARROW ? ARROW_LINES : BURGER_LINES;
 
         // The 24 x 24 grid is scaled to the smaller side of the bounds and centred in them.
         Rect bounds = getBounds();

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class CheckBox extends android.widget.CheckBox {
 
-    public CheckBox(Context context) {
-        super(context);
-    }
-
     public CheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Replacement for the app's API server (http://api.example:5050, contract in /work/shared/api.md), used by
+// Replacement for the app's API server (http://api.example:5050), used by
 // the tests and the run command; not part of the app. State lives in memory, fresh for every start().
 package com.gun0912.airasia.server;
 
@@ -21,7 +21,7 @@ public class ApiServer {
     public static final int PORT = 5050;
     public static final String ARN_PREFIX = "arn:aws:sns:ap-northeast-2:000000000000:endpoint/GCM/app/";
 
-    /** One API request as received (image and promotion page requests are not recorded). */
+    /** One API request, logged once it is handled, so that a later request sees its effect (image and promotion page requests are not recorded). */
     public static class Request {
         public final String method, path, cookie;
         public final Map<String, String> form;
@@ -118,7 +118,6 @@ public class ApiServer {
             byte[] buf = new byte[4096];
             for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) body.write(buf, 0, n);
             Map<String, String> form = decode(new String(body.toByteArray(), StandardCharsets.UTF_8));
-            requests.add(new Request(method, path, cookie, form));
             if (cookie == null) ex.getResponseHeaders().add("Set-Cookie", "session=" + UUID.randomUUID().toString().replace("-", "") + "; Path=/");
             int status = 200;
             JsonElement answer;
@@ -131,6 +130,7 @@ public class ApiServer {
                 status = 500;
                 answer = error(500, "Server error: " + e);
             }
+            requests.add(new Request(method, path, cookie, form));
             send(ex, status, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();

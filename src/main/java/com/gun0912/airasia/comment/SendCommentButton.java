@@ -20,11 +20,6 @@ public class SendCommentButton extends ViewAnimator {
 
     private OnSendClickListener onSendClickListener;
 
-    public SendCommentButton(Context context) {
-        super(context);
-        init();
-    }
-
     public SendCommentButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

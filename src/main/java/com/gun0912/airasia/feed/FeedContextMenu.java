@@ -2,7 +2,6 @@ package com.gun0912.airasia.feed;
 
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,11 +19,6 @@ public class FeedContextMenu extends LinearLayout {
 
     public FeedContextMenu(Context context) {
         super(context);
-        init();
-    }
-
-    public FeedContextMenu(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

@@ -546,8 +546,8 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
 
         User mUser = AirAsia.getInstance().getLoginUser();
         Dlog.d("mUser: " + mUser);
-        // Without a logged-in user this item is skipped, which moves the alarm item down to index
-        // 2.
+        // Without a logged-in user this item is skipped, and CheckMenuItemClick counts it only
+        // when it is here.
         if (mUser != null) {
             String name = mUser.getUser_name();
             if (TextUtils.isEmpty(name)) {
@@ -740,7 +740,7 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
         StringBuffer sb = new StringBuffer();
         sb.append("\n\n\n\n");
         sb.append("\n\n\n\n");
-        sb.append("nmodel name: " + model_name);
+        sb.append("\nmodel name: " + model_name);
         sb.append("\n");
         sb.append("app version: " + version);
         sb.append("\n");
@@ -984,10 +984,14 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
     }
 
     /**
-     * Indexes follow the order built in getMenuObjects: 0 close, 1 country, 2 name, 3 alarm.
+     * Indexes follow the order built in getMenuObjects: 0 close, 1 country, 2 name, 3 alarm; without
+     * a user there is no name item, so the alarm at 2 is taken as 3.
      * Position 0 falls through and does nothing, which leaves the dialog to close itself.
      */
     public void CheckMenuItemClick(View view, int position) {
+        if (position >= 2 && AirAsia.getInstance().getLoginUser() == null) {
+            position++;
+        }
 
         switch (position) {
 

@@ -53,13 +53,13 @@ public class FeedTest extends AppTest {
         return (FeedAdapter.CellFeedViewHolder) main.rvFeed.findViewHolderForAdapterPosition(position);
     }
 
-    /** Pulls to refresh, as the user's swipe does, and waits for the reload. */
+    /** Pulls to refresh, as the user's swipe does, and waits for the reload's answer. */
     private void refresh(MainActivity main) throws Exception {
-        int loads = count("GET", "/contents");
+        main.swipeRefreshLayout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.swipeRefreshLayout)).onRefresh();
-        waitFor(() -> count("GET", "/contents") == loads + 1 && !main.swipeRefreshLayout.isRefreshing());
+        waitFor(() -> !main.swipeRefreshLayout.isRefreshing());
     }
 
     private static String likes(FeedAdapter.CellFeedViewHolder row) {
@@ -230,7 +230,7 @@ public class FeedTest extends AppTest {
         assertFalse(menu.isShowContextMenu());
         Intent mail = startedActivities().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("post_id: 16"));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("model name: " + android.os.Build.MODEL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\nmodel name: " + android.os.Build.MODEL));
 
         row(main, 0).btnMore.performClick();
         main.findViewById(R.id.btnCopyShareUrl).performClick();
@@ -274,11 +274,17 @@ public class FeedTest extends AppTest {
 
     @Test
     public void theAlarmItemTogglesNotifications() {
+        MainActivity noUser = start(MainActivity.class);
+        openMenu(noUser).getChildAt(2).performClick();
+        assertFalse(SharedPreferenceUtil.getSharedPreference("alarm", true));
+        assertEquals(noUser.getString(R.string.menu_alarm_noti_off), ShadowToast.getTextOfLatestToast());
+        assertNull(started(Activity_EditName.class));
+
         MainActivity main = openFeed();
         openMenu(main).getChildAt(3).performClick();
 
-        assertFalse(SharedPreferenceUtil.getSharedPreference("alarm", true));
-        assertEquals(main.getString(R.string.menu_alarm_noti_off), ShadowToast.getTextOfLatestToast());
-        assertEquals(main.getString(R.string.menu_alarm_off), title(openMenu(main), 3));
+        assertTrue(SharedPreferenceUtil.getSharedPreference("alarm", false));
+        assertEquals(main.getString(R.string.menu_alarm_noti_on), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.menu_alarm_on), title(openMenu(main), 3));
     }
 }

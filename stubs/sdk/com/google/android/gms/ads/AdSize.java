@@ -1,13 +1,8 @@
-/* Stand-in for the Google Mobile Ads SDK's AdSize: a width and height in dp. */
+/* Stand-in for the Google Mobile Ads SDK's AdSize: takes a width and height in dp; nothing reads them here. */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    private final int width;
-    private final int height;
-
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

@@ -5,14 +5,12 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
     private final NoFill noFill = new NoFill();
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

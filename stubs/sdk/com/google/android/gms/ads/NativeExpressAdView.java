@@ -6,8 +6,6 @@ import android.widget.FrameLayout;
 
 public class NativeExpressAdView extends FrameLayout {
 
-    private AdSize adSize;
-    private String adUnitId;
     private final NoFill noFill = new NoFill();
 
     public NativeExpressAdView(Context context) {
@@ -15,11 +13,9 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
