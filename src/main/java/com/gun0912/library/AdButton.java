@@ -35,7 +35,7 @@ public class AdButton extends Button {
     }
 
     public AdButton(final Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         getAttrs(context, attrs, defStyleAttr);
 
         init(context);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
+import android.webkit.WebView;
 
 import com.gun0912.airasia.api.AirAsia;
 import com.gun0912.airasia.api.callback.AirAsiaArrayCallback;
@@ -69,6 +70,9 @@ public class StartTest extends AppTest {
         Dialog_HomePage dialog = start(Dialog_HomePage.class, guide);
         dialog.findViewById(R.id.cb_choice_menu).performClick();
         assertTrue(SharedPreferenceUtil.getSharedPreference(SharedPreferenceUtil.PREFERENCE_DONT_WANT_SMART_MANAGER, false));
+        shadowOf(app()).checkActivities(true);
+        WebView page = dialog.findViewById(R.id.wv_homepage);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "market://details?id=com.example"));
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertTrue(dialog.isFinishing());
 

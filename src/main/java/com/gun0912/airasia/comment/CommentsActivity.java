@@ -124,7 +124,8 @@ public class CommentsActivity extends BaseActivity implements
             @Override
             public void onRefresh() {
                 Dlog.d("");
-                // The spinner is cleared only when a CommentsEvent arrives in FinishLoad.
+                // The spinner is cleared when a CommentsEvent arrives in FinishLoad, or when the
+                // load fails.
                 getComments();
             }
         });
@@ -176,7 +177,8 @@ public class CommentsActivity extends BaseActivity implements
 
                 @Override
                 public void fail(AirAsiaError airAsiaError, RetrofitError err) {
-
+                    Utils.toast(CommentsActivity.this, getString(R.string.fail));
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             });
         }
@@ -267,6 +269,9 @@ public class CommentsActivity extends BaseActivity implements
 
                     @Override
                     public void fail(AirAsiaError airAsiaError, RetrofitError err) {
+                        // The input keeps the comment, so it can be sent again.
+                        Utils.toast(CommentsActivity.this, getString(R.string.fail));
+                        btnSendComment.setCurrentState(0);
                     }
                 });
                 // The keyboard is hidden as soon as the request is issued, before any response.
@@ -330,6 +335,7 @@ public class CommentsActivity extends BaseActivity implements
 
             @Override
             public void fail(AirAsiaError airAsiaError, RetrofitError err) {
+                Utils.toast(CommentsActivity.this, getString(R.string.fail));
             }
         });
     }

@@ -90,10 +90,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         // within this call.
         mComment = items.get(position);
         mUser = mComment.getTB_AIRASIA_USER();
-        // When the comment has no user, the name view is left untouched.
+        // When the comment has no user, the name view is cleared.
         if (mUser != null) {
             String user_name = mUser.getUser_name();
             holder.tvUserName.setText(user_name);
+        } else {
+            holder.tvUserName.setText(null);
         }
 
         Date mDate = mComment.getCreatedAt();

@@ -225,7 +225,8 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // the set, and its end listener clears the map entry.
             likeAnimations.get(holder).cancel();
         }
-        // Cleared explicitly as well, so like taps are accepted again on the newly bound item.
+        // Cleared explicitly as well, so like taps are accepted again on the newly bound item and
+        // the heart stands upright at full size.
         resetLikeAnimationState(holder);
 
 
@@ -375,6 +376,9 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void resetLikeAnimationState(CellFeedViewHolder holder) {
         likeAnimations.remove(holder);
+        holder.btnLike.setRotation(0);
+        holder.btnLike.setScaleX(1);
+        holder.btnLike.setScaleY(1);
     }
 
     private void setVisivleByCount(View view, int value) {

@@ -160,16 +160,17 @@ public class GcmIntentService extends IntentService {
                     // SCREEN_OFF_TIMEOUT is in milliseconds and falls back to 5000 if unset. For
                     // example, 30000 releases the screen lock after 30 s.
                     int defTimeOut = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 5000);
+                    // Each notification creates its own Timer, and its thread runs the release
+                    // after defTimeOut, then ends.
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
                             WakeUpScreen.release();
+                            timer.cancel();
                         }
                     };
 
-                    // Each notification creates its own Timer, and its thread runs the release
-                    // after defTimeOut.
-                    Timer timer = new Timer();
                     timer.schedule(task, defTimeOut);
 
                 }

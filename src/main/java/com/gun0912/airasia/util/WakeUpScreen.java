@@ -7,13 +7,16 @@ public class WakeUpScreen {
 
 
     /**
-     * Only one lock is held at a time. Each acquire replaces the previous reference.
+     * Only one lock is held at a time. Each acquire releases the previous lock before replacing it.
      */
     private static PowerManager.WakeLock wakeLock;
 
     public static void acquire(Context context, long timeout){
 
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        if (wakeLock != null) {
+            release();
+        }
         wakeLock = pm.newWakeLock(
                 PowerManager.FULL_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |

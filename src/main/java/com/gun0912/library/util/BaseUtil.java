@@ -13,6 +13,7 @@ import android.widget.Toast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class BaseUtil {
 	private static final String SMART_MANAGER_PACKAGE_NAME = "com.samsung.android.sm";
@@ -98,10 +99,11 @@ public class BaseUtil {
 	}
 
 	private static int daysAbsolute(Date d1, Date d2) {
-		// Dividing epoch milliseconds by 86,400,000 gives a UTC day index, so boundaries fall at
-		// UTC midnight, not local midnight.
-		int nowDate = (int) (d2.getTime() / (24 * 60 * 60 * 1000));
-		int lastDate = (int) (d1.getTime() / (24 * 60 * 60 * 1000));
+		// Epoch milliseconds shifted by the local zone's offset, divided by 86,400,000, give a local
+		// day index, so boundaries fall at local midnight.
+		TimeZone zone = TimeZone.getDefault();
+		int nowDate = (int) ((d2.getTime() + zone.getOffset(d2.getTime())) / (24 * 60 * 60 * 1000));
+		int lastDate = (int) ((d1.getTime() + zone.getOffset(d1.getTime())) / (24 * 60 * 60 * 1000));
 
 		return nowDate - lastDate;
 	}

@@ -58,7 +58,7 @@ public class ImageUtils {
     }
 
     public static void loadImageWithListener(Context context,ImageView imageView, String url, int err_resId, RequestListener<String, GlideDrawable> callback) {
-        // Exceptions here are swallowed without logging.
+        // Any failure is only logged; callers get no signal.
         try {
             //웹일때만 처리한다.
 
@@ -73,6 +73,7 @@ public class ImageUtils {
 
 
         } catch (Exception e) {
+            Log.e(Dlog.TAG,e.toString());
         }
 
     }

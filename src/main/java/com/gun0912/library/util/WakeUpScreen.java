@@ -8,7 +8,8 @@ public class WakeUpScreen {
 
 	public static void acquire(Context context, long timeout) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		// Each call replaces the static lock, so release() only affects the most recent one.
+		// Each call releases the static lock before replacing it, so only the most recent one is held.
+		release();
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP
 				| PowerManager.ON_AFTER_RELEASE, context.getClass().getName());
 		// A timeout of zero or less holds the lock until release() is called.

@@ -19,12 +19,14 @@ import com.gun0912.airasia.api.error.AirAsiaError;
 import com.gun0912.airasia.api.model.Comment;
 import com.gun0912.airasia.feed.FeedAdapter;
 import com.gun0912.airasia.feed.MainActivity;
+import com.gun0912.airasia.server.ApiServer;
 import com.gun0912.airasia2.R;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import retrofit.RetrofitError;
 
@@ -76,5 +78,21 @@ public class CommentsTest extends AppTest {
         assertEquals(1, result.getIntExtra(MainActivity.COMMENT_COUNT, -1));
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, result);
         assertEquals(1, ((FeedAdapter) feed.getAdapter()).getItem(0).getComment_count());
+    }
+
+    @Test
+    public void withoutNetworkRefreshEndsAndTheUnsentCommentStays() throws Exception {
+        registerUser("en");
+        CommentsActivity comments = start(CommentsActivity.class, new Intent(app(), CommentsActivity.class).putExtra(CommentsActivity.CONTENTS_ID, 16));
+        waitFor(() -> count("GET", "/comment") == 1);
+        server.stop();
+
+        refresh(comments.swipeRefreshLayout);
+        comments.etComment.setText("hello");
+        comments.btnSendComment.performClick();
+        waitFor(() -> comments.btnSendComment.getDisplayedChild() == SendCommentButton.STATE_SEND);
+        assertEquals("hello", comments.etComment.getText().toString());
+        assertEquals(comments.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
+        server = ApiServer.start();
     }
 }

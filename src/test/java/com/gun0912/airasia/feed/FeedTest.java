@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.gun0912.contextmenu.ContextMenuDialogFragment;
 import com.gun0912.library.util.JsonUtils;
 import com.gun0912.library.util.SharedPreferenceUtil;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -53,15 +51,6 @@ public class FeedTest extends AppTest {
         return (FeedAdapter.CellFeedViewHolder) main.rvFeed.findViewHolderForAdapterPosition(position);
     }
 
-    /** Pulls to refresh, as the user's swipe does, and waits for the reload's answer. */
-    private void refresh(MainActivity main) throws Exception {
-        main.swipeRefreshLayout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.swipeRefreshLayout)).onRefresh();
-        waitFor(() -> !main.swipeRefreshLayout.isRefreshing());
-    }
-
     private static String likes(FeedAdapter.CellFeedViewHolder row) {
         return ((TextView) row.tsLikesCounter.getCurrentView()).getText().toString();
     }
@@ -79,7 +68,7 @@ public class FeedTest extends AppTest {
         assertEquals(0, feed(main).getItem(1).getId());
         assertEquals(1, count("GET", "/contents"));
 
-        refresh(main);
+        refresh(main.swipeRefreshLayout);
         assertEquals(10, feed(main).getItemCount());
     }
 
@@ -117,7 +106,7 @@ public class FeedTest extends AppTest {
         assertEquals(R.drawable.ic_heart_red, heart(row));
         assertEquals("1 like", likes(row));
         waitFor(() -> count("POST", "/like") == 1);
-        refresh(main);
+        refresh(main.swipeRefreshLayout);
         assertEquals(1, feed(main).getItem(0).getLike_count());
         row = row(main, 0);
         assertEquals(R.drawable.ic_heart_red, heart(row));
@@ -127,7 +116,7 @@ public class FeedTest extends AppTest {
         assertEquals(R.drawable.ic_heart_outline_grey, heart(row));
         assertEquals(View.GONE, row.view_likes.getVisibility());
         waitFor(() -> count("DELETE", "/like") == 1);
-        refresh(main);
+        refresh(main.swipeRefreshLayout);
         assertEquals(0, feed(main).getItem(0).getLike_count());
     }
 
@@ -204,14 +193,14 @@ public class FeedTest extends AppTest {
     public void theReviewPopupComesAfterEverySecondLoadUntilReviewed() throws Exception {
         MainActivity main = openFeed();
         assertNull(started(Popup_Review.class));
-        refresh(main);
+        refresh(main.swipeRefreshLayout);
         Popup_Review popup = start(Popup_Review.class, started(Popup_Review.class));
 
         popup.findViewById(R.id.btn_review).performClick();
         assertEquals("market://details?id=" + main.getPackageName(), startedActivities().get(0).getDataString());
         assertTrue(popup.isFinishing());
-        refresh(main);
-        refresh(main);
+        refresh(main.swipeRefreshLayout);
+        refresh(main.swipeRefreshLayout);
         assertNull(started(Popup_Review.class));
     }
 

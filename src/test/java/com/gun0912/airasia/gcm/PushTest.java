@@ -1,13 +1,16 @@
 package com.gun0912.airasia.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.PowerManager;
 
 import com.gun0912.airasia.AppTest;
 import com.gun0912.airasia.feed.MainActivity;
@@ -15,6 +18,7 @@ import com.gun0912.library.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class PushTest extends AppTest {
 
@@ -32,6 +36,11 @@ public class PushTest extends AppTest {
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+        PowerManager.WakeLock screen = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screen.isHeld());
+        push(PROMOTION);
+        assertFalse(screen.isHeld());
     }
 
     @Test

@@ -29,11 +29,11 @@ public abstract class AirAsiaCallback<T> implements Callback<Result<T>> {
             AirAsiaError error = null;
             try {
                 error = JsonUtils.fromJson(text, AirAsiaError.class);
-                fail(error, null);
             } catch (Exception e) {
                 e.printStackTrace();
-
+                error = new AirAsiaError();
             }
+            fail(error, null);
 
         } else {
             Log.d(AirAsia.TAG, "SelphoneCallback success()");

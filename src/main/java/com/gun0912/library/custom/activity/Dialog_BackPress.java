@@ -195,7 +195,7 @@ public class Dialog_BackPress extends LibraryActivity {
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putString(EXTRA_AD_ID, ad_id);
-
+        super.onSaveInstanceState(savedInstanceState);
     }
 
 
