@@ -54,15 +54,14 @@ public class BaseUtil {
 		// Counts crossed day boundaries, not elapsed hours, so 23:00 to 01:00 on the next day
 		// gives 1 here but 0 above.
 		int days_absolute = daysAbsolute(lastDate.getTime(), currentDate.getTime());
-		// hoursBetween returns whole minutes, not hours; e.g. 150 minutes gives hours = 2.
-		int minutes = (int) hoursBetween(lastDate.getTime(), currentDate.getTime());
+		// Whole minutes elapsed; e.g. 150 minutes gives hours = 2.
+		int minutes = minutesBetween(lastDate.getTime(), currentDate.getTime());
 		int hours = minutes / 60;
 
 		// Under 24 hours gives a seconds, minutes or hours label. Otherwise one day boundary gives
 		// "yesterday", up to seven gives days_relative, and beyond that the formatter output.
 		if (days_relative == 0) {
-			// minuteBetween returns seconds, not minutes.
-			int second = (int) minuteBetween(lastDate.getTime(), currentDate.getTime());
+			int second = secondsBetween(lastDate.getTime(), currentDate.getTime());
 
 			// days_relative is 0 here, so hours can only be 1 to 23.
 			if (minutes > 60) {
@@ -108,11 +107,11 @@ public class BaseUtil {
 		return nowDate - lastDate;
 	}
 
-	public static int minuteBetween(Date d1, Date d2) {
+	public static int secondsBetween(Date d1, Date d2) {
 		return (int) ((d2.getTime() - d1.getTime()) / 1000);
 	}
 
-	public static int hoursBetween(Date d1, Date d2) {
+	public static int minutesBetween(Date d1, Date d2) {
 		return (int) ((d2.getTime() - d1.getTime()) / (60 * 1000));
 	}
 
@@ -154,13 +153,11 @@ public class BaseUtil {
 	}
 
 	public static int dpToPx(Context c, int dp) {
-		Resources r = c.getResources();
 		// Uses the system display density and truncates; e.g. 15 dp at density 1.5 gives 22 px.
 		return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
 	}
 
 	public static int pxToDp(Context c, int px) {
-		Resources r = c.getResources();
 		// Truncates; e.g. 45 px at density 2.0 gives 22 dp.
 		return (int) (px / Resources.getSystem().getDisplayMetrics().density);
 	}
@@ -180,7 +177,7 @@ public class BaseUtil {
 	public static boolean isKoreaLanguage(Context context){
 		String language = context.getResources().getConfiguration().locale.getLanguage();
 		// True only when the locale's language code is "ko".
-		return (!TextUtils.isEmpty(language) &&language.equals("ko")) ? true : false;
+		return !TextUtils.isEmpty(language) &&language.equals("ko");
 	}
 	
 }
