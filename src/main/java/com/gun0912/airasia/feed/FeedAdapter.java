@@ -55,7 +55,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private final static int VIEW_TYPE_AD = 0;
     private final static int VIEW_TYPE_CONTENT = 1;
 
-    private final static DecelerateInterpolator DECCELERATE_INTERPOLATOR = new DecelerateInterpolator();
+    private final static DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
     private final static AccelerateInterpolator ACCELERATE_INTERPOLATOR = new AccelerateInterpolator();
     /**
      * A tension of 4 gives the heart a clearly visible bounce past full size before it settles.
@@ -192,7 +192,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
         int likeCount = mContent.getLike_count();
-        setVisivleByCount(holder.view_likes, likeCount);
+        setVisibleByCount(holder.view_likes, likeCount);
         String likesCountText = context.getResources().getQuantityString(
                 R.plurals.likes_count, likeCount, likeCount
         );
@@ -202,7 +202,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
 
         int commentCount = mContent.getComment_count();
-        setVisivleByCount(holder.view_comments, commentCount);
+        setVisibleByCount(holder.view_comments, commentCount);
         String commentsCountText = context.getResources().getQuantityString(
                 R.plurals.comments_count, commentCount, commentCount
         );
@@ -311,7 +311,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         int currentLikesCount = mContent.getLike_count() + changedValue;
 
-        setVisivleByCount(holder.view_likes, currentLikesCount);
+        setVisibleByCount(holder.view_likes, currentLikesCount);
         String likesCountText = context.getResources().getQuantityString(R.plurals.likes_count, currentLikesCount, currentLikesCount);
 
         // Only an increase uses the animated switch. A decrease replaces the text in place.
@@ -381,7 +381,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         holder.btnLike.setScaleY(1);
     }
 
-    private void setVisivleByCount(View view, int value) {
+    private void setVisibleByCount(View view, int value) {
         // Only exactly 0 hides the view. Any other value, including a negative one, shows it.
         if (value == 0)
             view.setVisibility(View.GONE);

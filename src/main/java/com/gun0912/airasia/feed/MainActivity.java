@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
         Dlog.d("");
 
         // 기기 언어가 한국어일 때만 프로모션 버튼 표시
-        String device_laguage = Locale.getDefault().getLanguage();
-        if (device_laguage != null && device_laguage.equals("ko")) {
+        String device_language = Locale.getDefault().getLanguage();
+        if (device_language != null && device_language.equals("ko")) {
             btn_promotion.setVisibility(View.VISIBLE);
         } else {
             btn_promotion.setVisibility(View.GONE);
@@ -879,7 +879,7 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
 
 
     @Override
-    public void onLikeClick(View v, Content mContent, int posision) {
+    public void onLikeClick(View v, Content mContent, int position) {
         int contents_id = mContent.getId();
         // This requires a logged-in user, because getLoginUser() is dereferenced directly. Neither
         // result changes the adapter here.
@@ -900,7 +900,7 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
     }
 
     @Override
-    public void onUnLikeClick(View v, Content mContent, int posision) {
+    public void onUnLikeClick(View v, Content mContent, int position) {
         int contents_id = mContent.getId();
         // As in onLikeClick, this needs a logged-in user, and the result does not touch the
         // adapter.

@@ -62,10 +62,10 @@ public class Adapter_Country extends ArrayAdapter<URL> {
         if (TextUtils.isEmpty(mUserCountry)) {
 
             // no saved country: fall back to the device language
-            String device_laguage = Locale.getDefault().getLanguage();
-            Dlog.d("device_laguage: " + device_laguage);
+            String device_language = Locale.getDefault().getLanguage();
+            Dlog.d("device_language: " + device_language);
 
-            mUserCountry = device_laguage;
+            mUserCountry = device_language;
 
         }
 
