@@ -540,9 +540,9 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
         close.setResource(R.drawable.ic_menu_close);
         menuObjects.add(close);
 
-        MenuObject send = new MenuObject(getString(R.string.menu_country));
-        send.setResource(R.drawable.ic_menu_country);
-        menuObjects.add(send);
+        MenuObject country = new MenuObject(getString(R.string.menu_country));
+        country.setResource(R.drawable.ic_menu_country);
+        menuObjects.add(country);
 
         User mUser = AirAsia.getInstance().getLoginUser();
         Dlog.d("mUser: " + mUser);

@@ -66,9 +66,9 @@ public class AdViewNativeAdHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Dlog.e("[ADMOB 네이티브]" + i);
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Dlog.e("[ADMOB 네이티브]" + errorCode);
+                    super.onAdFailedToLoad(errorCode);
                     native_admob.setVisibility(View.GONE);
                 }
 
@@ -151,8 +151,8 @@ public class AdViewNativeAdHolder extends RecyclerView.ViewHolder {
 
         String title = nativeAd.getAdTitle();
         String body = nativeAd.getAdBody();
-        String socialContext = title + "\n\n" + body;
-        nativeAdBody.setText(socialContext);
+        String titleAndBody = title + "\n\n" + body;
+        nativeAdBody.setText(titleAndBody);
 
         NativeAd.Image adIcon = nativeAd.getAdIcon();
         NativeAd.downloadAndDisplayImage(adIcon, nativeAdIcon);

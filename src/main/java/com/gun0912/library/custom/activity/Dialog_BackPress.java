@@ -124,8 +124,8 @@ public class Dialog_BackPress extends LibraryActivity {
         String title = nativeAd.getAdTitle();
 
         String body = nativeAd.getAdBody();
-        String socialContext = title+"\n\n"+body;
-        nativeAdBody.setText(socialContext);
+        String titleAndBody = title+"\n\n"+body;
+        nativeAdBody.setText(titleAndBody);
 
 
         // Downloading and setting the ad icon.

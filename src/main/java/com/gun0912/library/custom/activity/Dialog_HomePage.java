@@ -122,10 +122,10 @@ public class Dialog_HomePage extends LibraryActivity {
         cb_choice_menu = (CheckBox) findViewById(R.id.cb_choice_menu);
         cb_choice_menu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if(!TextUtils.isEmpty(dont_want_name))
                 {
-                    SharedPreferenceUtil.putSharedPreference(dont_want_name,(boolean)b);
+                    SharedPreferenceUtil.putSharedPreference(dont_want_name,isChecked);
                 }
 
             }
