@@ -261,23 +261,23 @@ public class CommentsActivity extends BaseActivity implements
                             rvComments.smoothScrollBy(0, rvComments.getChildAt(0).getHeight() * commentsAdapter.getItemCount());
                         }
 
-                        // Clears the input and returns the button to state 0. State 1 was set when
-                        // the request went out.
+                        // Clears the input and returns the button to STATE_SEND. STATE_DONE was set
+                        // when the request went out.
                         etComment.setText(null);
-                        btnSendComment.setCurrentState(0);
+                        btnSendComment.setCurrentState(SendCommentButton.STATE_SEND);
                     }
 
                     @Override
                     public void fail(AirAsiaError airAsiaError, RetrofitError err) {
                         // The input keeps the comment, so it can be sent again.
                         Utils.toast(CommentsActivity.this, getString(R.string.fail));
-                        btnSendComment.setCurrentState(0);
+                        btnSendComment.setCurrentState(SendCommentButton.STATE_SEND);
                     }
                 });
                 // The keyboard is hidden as soon as the request is issued, before any response.
                 InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(CommentsActivity.INPUT_METHOD_SERVICE);
                 mInputMethodManager.hideSoftInputFromWindow(etComment.getWindowToken(), 0);
-                btnSendComment.setCurrentState(1);
+                btnSendComment.setCurrentState(SendCommentButton.STATE_DONE);
             }
         }
     }

@@ -45,6 +45,7 @@ import com.gun0912.airasia.custom.EndlessAndHidingRecyclerOnScrollListener;
 import com.gun0912.airasia.menu.country.Activity_Country;
 import com.gun0912.airasia.menu.name.Activity_EditName;
 import com.gun0912.airasia.review.Popup_Review;
+import com.gun0912.airasia.util.Constant;
 import com.gun0912.airasia.util.SharedPreference;
 import com.gun0912.airasia.util.Utils;
 import com.gun0912.airasia2.R;
@@ -593,7 +594,7 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
         // The offset is the number of contents already in the adapter, and the page size matches
         // getContents. For example, with 14 items the request asks for 7 items from offset 14. A
         // null result adds nothing.
-        AirAsia.API().getContentsWithOffsetLimit(country, user_id, feedAdapter.getOnlyContentCount(), 7, new AirAsiaArrayCallback<Content>() {
+        AirAsia.API().getContentsWithOffsetLimit(country, user_id, feedAdapter.getOnlyContentCount(), Constant.CONTENTS_FEED_LOAD_LIMIT, new AirAsiaArrayCallback<Content>() {
             @Override
             public void success(List<Content> results) {
                 if (results != null) {
@@ -629,7 +630,7 @@ public class MainActivity extends BaseActivity implements FeedAdapter.OnFeedItem
 
         // The result reaches the feed only through the bus in FinishLoad(ContentsEvent), which
         // also stops the spinner. This activity must therefore be subscribed to BusProvider's bus.
-        AirAsia.API().getContentsWithOffsetLimit(country, user_id, 0, 7, new AirAsiaArrayCallback<Content>() {
+        AirAsia.API().getContentsWithOffsetLimit(country, user_id, 0, Constant.CONTENTS_FEED_LOAD_LIMIT, new AirAsiaArrayCallback<Content>() {
             @Override
             public void success(List<Content> results) {
                 BusProvider.getInstance().post(new ContentsEvent(results));

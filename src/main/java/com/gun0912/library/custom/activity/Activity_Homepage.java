@@ -72,7 +72,7 @@ public class Activity_Homepage extends LibraryActivity {
 
     private void setWebView() {
 
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // chromium, enable hardware acceleration
             wv_homepage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
