@@ -102,8 +102,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // Ad holders are fully set up here. onBindViewHolder does nothing for them, so an
                 // ad is not reloaded when its row is recycled.
                 view = LayoutInflater.from(context).inflate(com.gun0912.library.R.layout.adview_native, parent, false);
-                AdViewNativeAdHolder holder = new AdViewNativeAdHolder(view, context, context.getString(com.gun0912.library.R.string.app_name), "YOUR_AUDIENCE_NETWORK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID");
-                viewHolder = holder;
+                viewHolder = new AdViewNativeAdHolder(view, context, context.getString(com.gun0912.library.R.string.app_name), "YOUR_AUDIENCE_NETWORK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID");
                 break;
             case VIEW_TYPE_CONTENT:
                 view = LayoutInflater.from(context).inflate(R.layout.item_feed, parent, false);
@@ -501,8 +500,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // Position counts ad slots. Any exception, including an index outside the list, is
             // swallowed and nothing is rebound.
             try {
-                Content tmp = contents.get(position);
-                tmp.setComment_count(comment_count);
+                contents.get(position).setComment_count(comment_count);
 
                 notifyItemChanged(position);
             } catch (Exception e) {
