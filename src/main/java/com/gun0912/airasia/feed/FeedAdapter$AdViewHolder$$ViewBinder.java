@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdView;
 import com.gun0912.airasia2.R;
 
 public class FeedAdapter$AdViewHolder$$ViewBinder<T extends FeedAdapter.AdViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -13,8 +12,8 @@ public class FeedAdapter$AdViewHolder$$ViewBinder<T extends FeedAdapter.AdViewHo
    */
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.adview, "field 'adview'");
-    target.adview = (AdView) finder.castView(view, R.id.adview, "field 'adview'");
+    view = finder.findRequiredView(source, R.id.adview, "field 'adview'");
+    target.adview = finder.castView(view, R.id.adview, "field 'adview'");
   }
 
   @Override public void unbind(T target) {

@@ -1,15 +1,9 @@
 package com.gun0912.airasia.feed;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
-import android.widget.TextSwitcher;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.gun0912.airasia.custom.CustomImageView;
 import com.gun0912.airasia2.R;
 
 public class FeedAdapter$CellFeedViewHolder$$ViewBinder<T extends FeedAdapter.CellFeedViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -20,28 +14,28 @@ public class FeedAdapter$CellFeedViewHolder$$ViewBinder<T extends FeedAdapter.Ce
    */
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tvUserProfile, "field 'tvUserProfile'");
-    target.tvUserProfile = (TextView) finder.castView(view, R.id.tvUserProfile, "field 'tvUserProfile'");
-    view = (View) finder.findRequiredView(source, com.gun0912.library.R.id.tv_contents_time, "field 'tv_contents_time'");
-    target.tv_contents_time = (TextView) finder.castView(view, com.gun0912.library.R.id.tv_contents_time, "field 'tv_contents_time'");
-    view = (View) finder.findRequiredView(source, R.id.flFeedCenter, "field 'flFeedCenter'");
-    target.flFeedCenter = (FrameLayout) finder.castView(view, R.id.flFeedCenter, "field 'flFeedCenter'");
-    view = (View) finder.findRequiredView(source, R.id.ivFeedCenter, "field 'ivFeedCenter'");
-    target.ivFeedCenter = (CustomImageView) finder.castView(view, R.id.ivFeedCenter, "field 'ivFeedCenter'");
-    view = (View) finder.findRequiredView(source, R.id.btnComments, "field 'btnComments'");
-    target.btnComments = (ImageButton) finder.castView(view, R.id.btnComments, "field 'btnComments'");
-    view = (View) finder.findRequiredView(source, R.id.btnLike, "field 'btnLike'");
-    target.btnLike = (ImageButton) finder.castView(view, R.id.btnLike, "field 'btnLike'");
-    view = (View) finder.findRequiredView(source, R.id.btnMore, "field 'btnMore'");
-    target.btnMore = (ImageButton) finder.castView(view, R.id.btnMore, "field 'btnMore'");
-    view = (View) finder.findRequiredView(source, R.id.tsLikesCounter, "field 'tsLikesCounter'");
-    target.tsLikesCounter = (TextSwitcher) finder.castView(view, R.id.tsLikesCounter, "field 'tsLikesCounter'");
-    view = (View) finder.findRequiredView(source, R.id.tsCommentCounter, "field 'tsCommentCounter'");
-    target.tsCommentCounter = (TextSwitcher) finder.castView(view, R.id.tsCommentCounter, "field 'tsCommentCounter'");
-    view = (View) finder.findRequiredView(source, R.id.view_likes, "field 'view_likes'");
-    target.view_likes = (LinearLayout) finder.castView(view, R.id.view_likes, "field 'view_likes'");
-    view = (View) finder.findRequiredView(source, R.id.view_comments, "field 'view_comments'");
-    target.view_comments = (LinearLayout) finder.castView(view, R.id.view_comments, "field 'view_comments'");
+    view = finder.findRequiredView(source, R.id.tvUserProfile, "field 'tvUserProfile'");
+    target.tvUserProfile = finder.castView(view, R.id.tvUserProfile, "field 'tvUserProfile'");
+    view = finder.findRequiredView(source, com.gun0912.library.R.id.tv_contents_time, "field 'tv_contents_time'");
+    target.tv_contents_time = finder.castView(view, com.gun0912.library.R.id.tv_contents_time, "field 'tv_contents_time'");
+    view = finder.findRequiredView(source, R.id.flFeedCenter, "field 'flFeedCenter'");
+    target.flFeedCenter = finder.castView(view, R.id.flFeedCenter, "field 'flFeedCenter'");
+    view = finder.findRequiredView(source, R.id.ivFeedCenter, "field 'ivFeedCenter'");
+    target.ivFeedCenter = finder.castView(view, R.id.ivFeedCenter, "field 'ivFeedCenter'");
+    view = finder.findRequiredView(source, R.id.btnComments, "field 'btnComments'");
+    target.btnComments = finder.castView(view, R.id.btnComments, "field 'btnComments'");
+    view = finder.findRequiredView(source, R.id.btnLike, "field 'btnLike'");
+    target.btnLike = finder.castView(view, R.id.btnLike, "field 'btnLike'");
+    view = finder.findRequiredView(source, R.id.btnMore, "field 'btnMore'");
+    target.btnMore = finder.castView(view, R.id.btnMore, "field 'btnMore'");
+    view = finder.findRequiredView(source, R.id.tsLikesCounter, "field 'tsLikesCounter'");
+    target.tsLikesCounter = finder.castView(view, R.id.tsLikesCounter, "field 'tsLikesCounter'");
+    view = finder.findRequiredView(source, R.id.tsCommentCounter, "field 'tsCommentCounter'");
+    target.tsCommentCounter = finder.castView(view, R.id.tsCommentCounter, "field 'tsCommentCounter'");
+    view = finder.findRequiredView(source, R.id.view_likes, "field 'view_likes'");
+    target.view_likes = finder.castView(view, R.id.view_likes, "field 'view_likes'");
+    view = finder.findRequiredView(source, R.id.view_comments, "field 'view_comments'");
+    target.view_comments = finder.castView(view, R.id.view_comments, "field 'view_comments'");
   }
 
   /**
